@@ -73,11 +73,14 @@ public class GameSdkActivity extends GameActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every key event, in any direction, is passed to the SDK. Only a back-key press goes on
-        // to onBackPressed.
-        FusionCommonSdk.getInstance().onBackPressed(activity);
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            onBackPressed();
+        // A back-key press goes to the SDK and on to onBackPressed. The back key is consumed here,
+        // so super does not call onBackPressed again on key up.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                FusionCommonSdk.getInstance().onBackPressed(activity);
+                onBackPressed();
+            }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }

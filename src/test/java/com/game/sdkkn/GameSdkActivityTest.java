@@ -164,6 +164,8 @@ public class GameSdkActivityTest {
             idle();
             assertEquals(1, logs("FusionSdk").stream().filter("FusionExit: exit page"::equals).count());
         }
+        assertEquals(1, logs("FusionSdk").stream().filter("FusionExit"::equals).count());
+        assertEquals(1, logs("FusionSdk").stream().filter("onBackPressed"::equals).count());
 
         SecurityManager old = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -214,7 +216,7 @@ public class GameSdkActivityTest {
         controller.newIntent(new Intent()).pause().stop().restart().stop().destroy();
         assertTrue(logs("FusionSdk").containsAll(List.of("onStart", "onResume", "onActivityResult",
                 "onConfigurationChanged", "onRequestPermissionsResult", "onWindowFocusChanged",
-                "onBackPressed", "onNewIntent", "onPause", "onStop", "onRestart", "onDestroy")));
+                "onNewIntent", "onPause", "onStop", "onRestart", "onDestroy")));
         assertFalse(logs("FusionSdk").contains("FusionExit: exit page"));
     }
 }

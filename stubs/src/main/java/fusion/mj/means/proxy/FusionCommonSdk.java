@@ -91,6 +91,7 @@ public class FusionCommonSdk {
     }
 
     public void FusionExit(Activity activity) {
+        event("FusionExit");
         if (exitPage != null && exitPage.isShowing()) {
             return;
         }
