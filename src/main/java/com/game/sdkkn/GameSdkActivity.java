@@ -201,15 +201,11 @@ public class GameSdkActivity extends GameActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String mData = cpInfo;
-
                     // cpInfo needs at least 14 '#'-separated fields, because indices 0 to 13 are
                     // read.
-                    String[] payData = mData.split("#");
+                    String[] payData = cpInfo.split("#");
                     String extension = payData[12];
 
-                    String[] levels = extension.split("$$");
-                    int price = Integer.valueOf(payData[3]);
                     FusionPayParams payParams = new FusionPayParams();
                     payParams.setBuyNum(1);//设置购买数量
                     payParams.setCallBackUrl("http://"+payData[13]+"/api.php/pf/bx_dq_hy/pay");// 回调地址
@@ -235,7 +231,6 @@ public class GameSdkActivity extends GameActivity {
                     payParams.setRoleName(payData[9]);//设置角色名字
                     payParams.setServerId(payData[6]);//设置服务器ID
                     payParams.setServerName(payData[7]);//设置服务器名字
-                    String gsondata = GsonUtil.GsonToString(payParams);
                     FusionCommonSdk.getInstance().FusionPay(activity,payParams);
                 }
             });
@@ -253,10 +248,9 @@ public class GameSdkActivity extends GameActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String mData = data;
                     // Stored even when no report is sent. onExit later reuses the last stored data
                     // for its type 5 report.
-                    roleData = mData.split("#");
+                    roleData = data.split("#");
                     // Field 0 selects the report type. Only "2", "3" and "4" are submitted.
                     if (roleData[0].equals("2")){
                         FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserPrams(2));
@@ -349,11 +343,10 @@ public class GameSdkActivity extends GameActivity {
                         });
                     } else {
                         userId = uid;
-                        final String mUid = uid;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                GameHelper.callLuaFunction("sdkBackLogin", 1, mUid);
+                                GameHelper.callLuaFunction("sdkBackLogin", 1, uid);
                             }
                         });
 
