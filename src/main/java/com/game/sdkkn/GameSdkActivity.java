@@ -36,7 +36,7 @@ public class GameSdkActivity extends GameActivity {
      * and 9 must parse as integers, or a NumberFormatException is thrown. Profession, gender,
      * party and balance are fixed values.
      */
-    private FusionUserExtraData createUserPrams(int type) {
+    private FusionUserExtraData createUserParams(int type) {
         FusionUserExtraData fucData = new FusionUserExtraData();
         //上报数据的类型
         fucData.setDataType(type);
@@ -253,13 +253,13 @@ public class GameSdkActivity extends GameActivity {
                     roleData = data.split("#");
                     // Field 0 selects the report type. Only "2", "3" and "4" are submitted.
                     if (roleData[0].equals("2")){
-                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserPrams(2));
+                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserParams(2));
                     }
                     if (roleData[0].equals("3")){
-                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserPrams(3));
+                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserParams(3));
                     }
                     if (roleData[0].equals("4")){
-                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserPrams(4));
+                        FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserParams(4));
                     }
                 }
             });
@@ -385,7 +385,7 @@ public class GameSdkActivity extends GameActivity {
                 // 角色数据只有在上报过之后才存在
                 if (roleData != null) {
                     // Sends a type 5 report from the last role data before the process ends.
-                    FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserPrams(5));
+                    FusionCommonSdk.getInstance().FusionSubmitData(activity,createUserParams(5));
                 }
 
                 finish();
